@@ -1,0 +1,28 @@
+package app.ui.content;
+
+import android.content.DialogInterface;
+
+import club.pririto.monoreader.ui.main.MainActivity;
+
+import recycler.ItemAdapter;
+
+/**
+ * Cancel button of the delete dialog. notifyChanged rebinds the row at position, which puts the
+ * swiped row back in place.
+ */
+public final class DeleteCancelListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final int position;
+
+    public DeleteCancelListener(MainActivity mainActivity, int position) {
+        this.activity = mainActivity;
+        this.position = position;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        MainActivity activity = this.activity;
+        ItemAdapter adapter = activity.adapter;
+        adapter.observable.notifyChanged(position);
+    }
+}

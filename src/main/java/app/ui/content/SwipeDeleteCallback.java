@@ -1,0 +1,73 @@
+package app.ui.content;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import club.pririto.monoreader.ui.main.MainActivity;
+
+import compat.ViewSupport;
+
+import recycler.ItemHolder;
+import recycler.TouchCallback;
+
+import res.ContextResources;
+
+/**
+ * Draws a left swipe as a red strip with a delete icon behind the row. It also raises the dragged
+ * row above its siblings.
+ */
+public final class SwipeDeleteCallback extends TouchCallback {
+    public final MainActivity activity;
+
+    public SwipeDeleteCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+        this.cachedValue = -1;
+    }
+
+    @Override // recycler.TouchCallback
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, ItemHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+        View view = viewHolder.itemView;
+        float maxElevation = 0.0f;
+        // Negative dX means a left swipe. The strip covers exactly the uncovered width, from right
+        // + dX to the right edge.
+        if (dX < 0.0f) {
+            // Red background with a delete icon behind the row swiped to the left
+            ColorDrawable colorDrawable = new ColorDrawable(-65536);
+            colorDrawable.setBounds(view.getRight() + ((int) dX), view.getTop(), view.getRight(), view.getBottom());
+            colorDrawable.draw(canvas);
+            Drawable icon = ContextResources.getDrawable(view.getContext(), 2131165414);
+            if (icon != null) {
+                int right = view.getRight();
+                int top = view.getTop();
+                // The icon is 72 px square, centred vertically and 40 px in from the right. With
+                // height 200 and top 0 it spans y 64 to 136 and x right-112 to right-40.
+                int iconTop = (view.getHeight() - 72) / 2 + top;
+                icon.setBounds(right - 112, iconTop, right - 40, iconTop + 72);
+                icon.draw(canvas);
+            }
+        }
+        // Raise the dragged row above its siblings and remember its original elevation
+        if (isCurrentlyActive && view.getTag(2131230950) == null) {
+            Float originalElevation = ViewSupport.getElevation(view);
+            int childCount = recyclerView.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View childAt = recyclerView.getChildAt(i);
+                if (childAt != view) {
+                    float elevation = ViewSupport.getElevation(childAt);
+                    if (elevation > maxElevation) {
+                        maxElevation = elevation;
+                    }
+                }
+            }
+            // One above the highest sibling keeps the dragged row drawn over every other child.
+            ViewSupport.setElevation(view, maxElevation + 1.0f);
+            view.setTag(2131230950, originalElevation);
+        }
+        view.setTranslationX(dX);
+        view.setTranslationY(dY);
+    }
+}

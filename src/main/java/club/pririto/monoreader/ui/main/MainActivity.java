@@ -1,0 +1,623 @@
+package club.pririto.monoreader.ui.main;
+
+import sorting.ItemComparator;
+
+import callbacks.ResultCallback;
+
+import binding.MainBinding;
+
+import actions.ClickAction;
+
+import activityresult.ResultRegistry;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.LocaleList;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import contracts.ResultContract;
+
+import launcher.LifecycleContainer;
+import launcher.RegistryObserver;
+import launcher.ResultLauncher;
+
+import club.pririto.monoreader.R;
+import club.pririto.monoreader.model.ContentItem;
+import club.pririto.monoreader.model.Icon;
+import club.pririto.monoreader.model.Manifest;
+import club.pririto.monoreader.model.MonoReaderConfig;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import compat.BaseActivity;
+import compat.DialogParams;
+import compat.MessageDialog;
+
+import dialogs.DialogBuilder;
+
+import gesture.GestureDetectorHolder;
+
+import recycler.GestureListener;
+import recycler.RecoverAnimation;
+import recycler.RecyclerAdapter;
+import recycler.TouchCallback;
+import recycler.TouchHelper;
+import recycler.TouchListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import collections.CollectionUtils;
+import collections.EmptyList;
+import collections.ListUtils;
+
+import manifest.ManifestReader;
+
+import ranges.IndexProgression;
+import ranges.IndexRange;
+
+import runtime.Checks;
+
+import sequences.SequenceIterable;
+
+import tasks.PostedTask;
+
+import text.DelimitedRanges;
+import text.DelimiterSearch;
+import text.Strings;
+
+import tuples.ValuePair;
+
+import views.ViewFinder;
+
+import content.ContentAdapter;
+import content.ContentClickListener;
+import content.SwipeDeleteCallback;
+
+/**
+ * Lists imported content folders from app storage, shows them in a swipe-to-delete list, and shows
+ * an empty state when there are none.
+ */
+public final class MainActivity extends BaseActivity 
+{
+	public static final int UNSET = 0;
+    public MainBinding binding;
+    public final ArrayList items;
+    public ContentAdapter adapter;
+    public MessageDialog dialog;
+    public ObjectAnimator animator;
+    public final ResultLauncher launcher;
+
+    /**
+     * Registers for an activity result in the constructor; registration must happen before the
+     * lifecycle reaches STARTED or it throws.
+     */
+    public MainActivity() {
+        this.items = new ArrayList();
+        ResultContract contract = new ResultContract(1);
+        ResultCallback callback = new ResultCallback(this);
+        // Each instance takes the next request code, so keys stay unique across registrations in
+        // the same registry.
+        String str = "activity_rq#" + nextRequestCode.getAndIncrement();
+        ResultRegistry registry = resultRegistry;
+        registry.getClass();
+
+        LifecycleRegistry lifecycle = this.lifecycleRegistry;
+
+        if (lifecycle.d.compareTo(Lifecycle.State.STARTED) < 0) {
+            registry.reserveKey(str);
+            HashMap hashMap = registry.keyToContainers;
+            LifecycleContainer container = (LifecycleContainer) hashMap.get(str);
+            // Reuses an existing container for this key so earlier observers stay attached to the
+            // same lifecycle.
+            if (container == null) {
+                container = new LifecycleContainer(lifecycle);
+            }
+            RegistryObserver observer = new RegistryObserver(registry, str, callback, contract);
+            container.lifecycle.a(observer);
+            container.observers.add(observer);
+            hashMap.put(str, container);
+            this.launcher = new ResultLauncher(registry, str, contract);
+        } else {
+            throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.d + ". LifecycleOwners must call register before they are STARTED.");
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Each required view is looked up in turn; missingId tracks the current one so the final
+        // exception names the first view not found.
+        View inflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        int missingId = R.id.fab_add;
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildView(inflate, R.id.fab_add);
+        if (floatingActionButton != null) {
+            missingId = R.id.iv_empty;
+            ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, R.id.iv_empty);
+            if (imageView != null) {
+                missingId = R.id.rv_content_list;
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(inflate, R.id.rv_content_list);
+                if (recyclerView != null) {
+                    missingId = R.id.tb;
+                    Toolbar toolbar = (Toolbar) ViewFinder.findChildView(inflate, R.id.tb);
+                    if (toolbar != null) {
+                        missingId = R.id.tv_empty;
+                        TextView textView = (TextView) ViewFinder.findChildView(inflate, R.id.tv_empty);
+                        if (textView != null) {
+                            this.binding = new MainBinding((CoordinatorLayout) inflate, floatingActionButton, imageView, recyclerView, textView);
+                            setContentView((CoordinatorLayout) inflate);
+                            Context applicationContext = getApplicationContext();
+                            File filesDir = applicationContext.getFilesDir();
+                            Checks.checkNotNullValue(filesDir, "getFilesDir(...)");
+                            ContentClickListener clickListener = new ContentClickListener(this);
+                            ArrayList arrayList = this.items;
+                            this.adapter = new ContentAdapter(arrayList, filesDir, clickListener);
+                            MainBinding bindings2 = this.binding;
+                            if (bindings2 == null) {
+                                Checks.throwUninitialized("binding");
+                                throw null;
+                            }
+                            RecyclerAdapter recyclerAdapter = this.adapter;
+                            if (recyclerAdapter == null) {
+                                Checks.throwUninitialized("adapter");
+                                throw null;
+                            }
+                            // Argument 1 selects a vertical orientation.
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                            RecyclerView recyclerView2 = (RecyclerView) bindings2.contentList;
+                            recyclerView2.setLayoutManager(linearLayoutManager);
+                            recyclerView2.setAdapter(recyclerAdapter);
+                            TouchHelper touchHelper = new TouchHelper(new SwipeDeleteCallback(this));
+                            MainBinding bindings3 = this.binding;
+                            if (bindings3 == null) {
+                                Checks.throwUninitialized("binding");
+                                throw null;
+                            }
+                            RecyclerView recyclerView3 = (RecyclerView) bindings3.contentList;
+                            RecyclerView recyclerView4 = touchHelper.recyclerView;
+                            // Attaching only when the target differs makes repeated setup a no-op
+                            // for the same RecyclerView.
+                            if (recyclerView4 != recyclerView3) {
+                                TouchListener touchListener = touchHelper.touchListener;
+                                // Before attaching elsewhere, the helper detaches from the old
+                                // list: decoration, touch listener, child-attach listener, pending
+                                // recover animations, velocity tracker and gesture detector.
+                                if (recyclerView4 != null) {
+                                    recyclerView4.removeItemDecoration(touchHelper);
+                                    RecyclerView recyclerView5 = touchHelper.recyclerView;
+                                    recyclerView5.q.remove(touchListener);
+                                    if (recyclerView5.r == touchListener) {
+                                        recyclerView5.r = null;
+                                    }
+                                    ArrayList arrayList2 = touchHelper.recyclerView.C;
+                                    if (arrayList2 != null) {
+                                        arrayList2.remove(touchHelper);
+                                    }
+                                    ArrayList arrayList3 = touchHelper.recoverAnimations;
+                                    // Each pass reads index 0 and never removes it, so the same
+                                    // first animation is cancelled size times; the list is cleared
+                                    // afterwards.
+                                    for (int size = arrayList3.size() - 1; size >= 0; size--) {
+                                        RecoverAnimation recoverAnimation = (RecoverAnimation) arrayList3.get(0);
+                                        recoverAnimation.animator.cancel();
+                                        touchHelper.callback.getClass();
+                                        TouchCallback.clearView(recoverAnimation.viewHolder);
+                                    }
+                                    arrayList3.clear();
+                                    touchHelper.overdrawChild = null;
+                                    VelocityTracker velocityTracker = touchHelper.velocityTracker;
+                                    if (velocityTracker != null) {
+                                        velocityTracker.recycle();
+                                        touchHelper.velocityTracker = null;
+                                    }
+                                    GestureListener gestureListener = touchHelper.gestureListener;
+                                    if (gestureListener != null) {
+                                        gestureListener.enabled = false;
+                                        touchHelper.gestureListener = null;
+                                    }
+                                    if (touchHelper.gestureDetector != null) {
+                                        touchHelper.gestureDetector = null;
+                                    }
+                                }
+                                touchHelper.recyclerView = recyclerView3;
+                                if (recyclerView3 != null) {
+                                    Resources resources = recyclerView3.getResources();
+                                    // Swipe thresholds come from dimension resources, so they
+                                    // scale with screen density.
+                                    touchHelper.swipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+                                    touchHelper.maxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                                    touchHelper.touchSlop = ViewConfiguration.get(touchHelper.recyclerView.getContext()).getScaledTouchSlop();
+                                    touchHelper.recyclerView.addItemDecoration(touchHelper);
+                                    touchHelper.recyclerView.q.add(touchListener);
+                                    RecyclerView recyclerView6 = touchHelper.recyclerView;
+                                    if (recyclerView6.C == null) {
+                                        recyclerView6.C = new ArrayList();
+                                    }
+                                    recyclerView6.C.add(touchHelper);
+                                    touchHelper.gestureListener = new GestureListener(touchHelper);
+                                    Context context = touchHelper.recyclerView.getContext();
+                                    GestureListener listener = touchHelper.gestureListener;
+                                    // The gesture detector needs the listener created just above,
+                                    // so that assignment has to come first.
+                                    GestureDetectorHolder detector = new GestureDetectorHolder(context, listener, 5);
+                                    touchHelper.gestureDetector = detector;
+                                }
+                            }
+                            MainBinding bindings4 = this.binding;
+                            if (bindings4 == null) {
+                                Checks.throwUninitialized("binding");
+                                throw null;
+                            }
+                            ((FloatingActionButton) bindings4.addButton).setOnClickListener(new ClickAction(4, this));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the five required views is absent from the inflated layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Stops the empty-state animation before the activity is torn down so it no longer
+        // animates the image.
+        resetAnimation();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Reloads on every resume so content added or removed while away shows up.
+        loadContents();
+    }
+
+    public final void dismissDialog() {
+        MessageDialog messageDialog = this.dialog;
+        if (messageDialog != null) {
+            messageDialog.dismiss();
+        }
+        // Cleared even when no dialog was shown, so later calls see no dialog.
+        this.dialog = null;
+    }
+
+    /**
+     * Rebuilds items from scratch: only directories under filesDir that hold an index.html count
+     * as content.
+     */
+    public final void loadContents() {
+        List list;
+        this.items.clear();
+        Context applicationContext = getApplicationContext();
+        Checks.checkNotNullValue(applicationContext, "getApplicationContext(...)");
+        File[] listFiles = applicationContext.getFilesDir().listFiles();
+        // listFiles returns null when the directory cannot be read; that yields an empty list
+        // rather than an error.
+        if (listFiles != null) {
+            ArrayList arrayList = new ArrayList();
+            for (File file : listFiles) {
+                if (file.isDirectory() && new File(file, "index.html").exists()) {
+                    arrayList.add(file);
+                }
+            }
+            ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList));
+            for (File file3 : (ArrayList<File>) arrayList) {
+                // The manifest may be null; then the folder name is the title, there is no icon
+                // and orientation is "unspecified".
+                Manifest manifest = ManifestReader.read(new File(file3, "manifest.json"));
+                String name = file3.getName();
+                Checks.checkNotNullValue(name, "getName(...)");
+                String str = name;
+                String name_res;
+                if (manifest != null) {
+                    Resources resources = applicationContext.getResources();
+                    Configuration configuration = resources.getConfiguration();
+                    LocaleList localeList = configuration.getLocales();
+                    // The title follows the first configured locale: Japanese or English names
+                    // when present, else the generic name, else the folder name.
+                    String language = localeList.get(0).getLanguage();
+                    Checks.checkNotNullValue(language, "getLanguage(...)");
+                    if (Checks.areEqual(language, "ja")) {
+                        name_res = manifest.getNameJa();
+                        if (name_res == null) {
+                            name_res = manifest.getName();
+                        }
+                    } else if (Checks.areEqual(language, "en")) {
+                        name_res = manifest.getNameEn();
+                        if (name_res == null) {
+                            name_res = manifest.getName();
+                        }
+                    } else {
+                        name_res = manifest.getName();
+                    }
+                    if (name_res != null) {
+                        str = name_res;
+                    }
+                }
+                String src;
+                if (manifest != null) {
+                    MonoReaderConfig monoreader = manifest.getMonoreader();
+                    src = monoreader != null ? monoreader.getIcon() : null;
+                    // The configured icon is used only when its file exists; otherwise the largest
+                    // listed icon whose file exists is chosen.
+                    if (src == null || !new File(file3, src).exists()) {
+                        Iterable<Icon> icons = manifest.getIcons();
+                        if (icons != null) {
+                            ArrayList sizedIcons = new ArrayList();
+                            for (Icon icon : icons) {
+                                String sizes = icon.getSizes();
+                                int largestSize;
+                                // A sizes string such as "48x48" splits on x or X into two parts;
+                                // the larger parsed side becomes the score, here 48. Anything not
+                                // exactly two parts scores 0.
+                                if (sizes == null) {
+                                    largestSize = 0;
+                                } else {
+                                    List asList = Arrays.asList("x", "X");
+                                    Checks.checkNotNullValue(asList, "asList(...)");
+                                    DelimiterSearch delimiterSearch = new DelimiterSearch(asList, false);
+                                    DelimitedRanges delimitedRanges = new DelimitedRanges(sizes, 0, 0, delimiterSearch);
+                                    ArrayList parts = new ArrayList(CollectionUtils.sizeOrDefault(new SequenceIterable(delimitedRanges)));
+                                    Iterator it2 = delimitedRanges.iterator();
+                                    while (it2.hasNext()) {
+                                        IndexProgression range = (IndexRange) it2.next();
+                                        Checks.checkNotNullParameter(range, "range");
+                                        parts.add(sizes.subSequence(range.first, range.last + 1).toString());
+                                    }
+                                    if (parts.size() == 2) {
+                                        ArrayList dimensions = new ArrayList();
+                                        for (String str2 : (ArrayList<String>) parts) {
+                                            String trimmed = Strings.trim(str2).toString();
+                                            Checks.checkNotNullParameter(trimmed, "<this>");
+                                            int length = trimmed.length();
+                                            // Parses the trimmed text as a decimal int; null when it is not one.
+                                            Integer parsed;
+                                            // Accumulates as a negative number so
+                                            // Integer.MIN_VALUE fits; overflow, a lone sign or a
+                                            // non-digit yields null. Example: "192" gives -1, -19,
+                                            // -192, then is negated to 192.
+                                            parsing: {
+                                                invalid: {
+                                                    if (length != 0) {
+                                                        char charAt = trimmed.charAt(0);
+                                                        int limit = -2147483647;
+                                                        int negative;
+                                                        int index;
+                                                        if ((charAt < '0' ? -1 : charAt == '0' ? 0 : 1) < 0) {
+                                                            if (length == 1) {
+                                                                break invalid;
+                                                            }
+                                                            if (charAt == '-') {
+                                                                limit = Integer.MIN_VALUE;
+                                                                negative = 1;
+                                                                index = 1;
+                                                            } else {
+                                                                if (charAt != '+') {
+                                                                    break invalid;
+                                                                }
+                                                                negative = 0;
+                                                                index = 1;
+                                                            }
+                                                        } else {
+                                                            negative = 0;
+                                                            index = 0;
+                                                        }
+                                                        int result = 0;
+                                                        int limitBeforeMultiply = -59652323;
+                                                        while (true) {
+                                                            if (index >= length) {
+                                                                if (negative == 0) {
+                                                                    result = -result;
+                                                                }
+                                                                parsed = result;
+                                                                break parsing;
+                                                            }
+                                                            int digit = Character.digit((int) trimmed.charAt(index), 10);
+                                                            if (digit < 0) {
+                                                                break;
+                                                            }
+                                                            // Checks against limit/10 before multiplying so
+                                                            // result*10 cannot wrap; the precomputed value
+                                                            // matches the positive limit and is recomputed once
+                                                            // for a leading minus.
+                                                            if (result < limitBeforeMultiply) {
+                                                                if (limitBeforeMultiply != -59652323) {
+                                                                    break;
+                                                                }
+                                                                limitBeforeMultiply = limit / 10;
+                                                                if (result < limitBeforeMultiply) {
+                                                                    break;
+                                                                }
+                                                            }
+                                                            int multiplied = result * 10;
+                                                            // Written as multiplied < limit + digit to detect
+                                                            // overflow of multiplied - digit without computing
+                                                            // it.
+                                                            if (multiplied < limit + digit) {
+                                                                break;
+                                                            }
+                                                            result = multiplied - digit;
+                                                            index++;
+                                                        }
+                                                    }
+                                                }
+                                                parsed = null;
+                                            }
+                                            // Unparseable sides are dropped, so "abcx64" still
+                                            // scores 64.
+                                            if (parsed != null)
+                                                dimensions.add(parsed);
+                                        }
+                                        Iterator it3 = dimensions.iterator();
+                                        Comparable max;
+                                        if (!it3.hasNext()) {
+                                            max = null;
+                                        } else {
+                                            max = (Comparable) it3.next();
+                                            while (it3.hasNext()) {
+                                                Comparable next = (Comparable) it3.next();
+                                                if (max.compareTo(next) < 0) {
+                                                    max = next;
+                                                }
+                                            }
+                                        }
+                                        Integer num = (Integer) max;
+                                        if (num != null) {
+                                            largestSize = num;
+                                        } else {
+                                            largestSize = 0;
+                                        }
+                                    } else {
+                                        largestSize = 0;
+                                    }
+                                }
+                                sizedIcons.add(new ValuePair(Integer.valueOf(largestSize), icon));
+                            }
+                            ArrayList arrayList4 = new ArrayList();
+                            for (Object next3 : sizedIcons) {
+                                // Icons whose file is missing are excluded before picking the
+                                // largest.
+                                if (new File(file3, ((Icon) ((ValuePair) next3).second).getSrc()).exists()) {
+                                    arrayList4.add(next3);
+                                }
+                            }
+                            Iterator it4 = arrayList4.iterator();
+                            Object largest;
+                            if (!it4.hasNext()) {
+                                largest = null;
+                            } else {
+                                largest = it4.next();
+                                if (it4.hasNext()) {
+                                    int intValue3 = ((Number) ((ValuePair) largest).first).intValue();
+                                    do {
+                                        Object next5 = it4.next();
+                                        int intValue4 = ((Number) ((ValuePair) next5).first).intValue();
+                                        // Strict less-than keeps the first icon among equal sizes.
+                                        if (intValue3 < intValue4) {
+                                            largest = next5;
+                                            intValue3 = intValue4;
+                                        }
+                                    } while (it4.hasNext());
+                                }
+                            }
+                            ValuePair largestIcon = (ValuePair) largest;
+                            if (largestIcon != null) {
+                                src = ((Icon) largestIcon.second).getSrc();
+                            } else {
+                                src = null;
+                            }
+                        } else {
+                            src = null;
+                        }
+                    }
+                } else {
+                    src = null;
+                }
+                String orientation;
+                // A missing orientation becomes "unspecified".
+                if (manifest == null || (orientation = manifest.getOrientation()) == null) {
+                    orientation = "unspecified";
+                }
+                String name2 = file3.getName();
+                Checks.checkNotNullValue(name2, "getName(...)");
+                ContentItem contentItem = new ContentItem(name2, str, src, orientation);
+                arrayList2.add(contentItem);
+            }
+            ItemComparator comparator = new ItemComparator(4);
+            // Lists of zero or one item skip sorting; otherwise they are sorted by ItemComparator.
+            if (arrayList2.size() <= 1) {
+                list = ListUtils.toList(arrayList2);
+            } else {
+                Object[] array = arrayList2.toArray(new Object[0]);
+                Checks.checkNotNullParameter(array, "<this>");
+                if (array.length > 1) {
+                    Arrays.sort(array, comparator);
+                }
+                list = Arrays.asList(array);
+                Checks.checkNotNullValue(list, "asList(...)");
+            }
+        } else {
+            list = EmptyList.INSTANCE;
+        }
+        this.items.addAll(list);
+        RecyclerAdapter recyclerAdapter = this.adapter;
+        // Requires onCreate to have built the adapter; onResume runs after onCreate, so this holds
+        // in the normal lifecycle.
+        if (recyclerAdapter != null) {
+            recyclerAdapter.observable.notifyChanged();
+            updateEmptyState();
+        } else {
+            Checks.throwUninitialized("adapter");
+            throw null;
+        }
+    }
+
+    public final void showError(String str) {
+        DialogBuilder builder = new DialogBuilder(this);
+        builder.setTitle(R.string.title_error);
+        ((DialogParams) builder.params).message = str;
+        builder.setPositiveButton(R.string.button_ok, null);
+        builder.show();
+    }
+
+    /**
+     * Cancels the empty-state animation and puts the image back at its rest offset so it does not
+     * stay partly moved.
+     */
+    public final void resetAnimation() {
+        Animator objectAnimator = this.animator;
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
+        this.animator = null;
+        MainBinding mainBinding = this.binding;
+        if (mainBinding != null) {
+            ((ImageView) mainBinding.emptyImage).setTranslationY(0.0f);
+        } else {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+    }
+
+    /**
+     * With no items the list is hidden and the empty text and image shown; the posted task runs
+     * after layout, once the button has been measured.
+     */
+    public final void updateEmptyState() {
+        ArrayList arrayList = this.items;
+        boolean isEmpty = arrayList.isEmpty();
+
+        ((RecyclerView) this.binding.contentList).setVisibility(isEmpty ? 8 : View.VISIBLE);
+        ((TextView) this.binding.emptyText).setVisibility(isEmpty ? View.VISIBLE : 8);
+        if (isEmpty) {
+            ((ImageView) this.binding.emptyImage).setVisibility(View.VISIBLE);
+            ((FloatingActionButton) this.binding.addButton).post(new PostedTask(16, this));
+        } else {
+            // Stops the animation before hiding the image so it does not keep running while
+            // invisible.
+            resetAnimation();
+            ((ImageView) this.binding.emptyImage).setVisibility(8);
+        }
+    }
+}

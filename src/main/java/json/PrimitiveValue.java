@@ -1,0 +1,124 @@
+package json;
+
+import java.io.Serializable;
+import java.math.BigInteger;
+import java.util.Objects;
+
+import numbers.LazyNumber;
+
+/**
+ * Wraps a JSON boolean, number or string; the public constructors reject null, so value holds one
+ * of those three types.
+ */
+public final class PrimitiveValue extends Value {
+  public final Serializable value;
+
+  public PrimitiveValue(Boolean value) {
+      Objects.requireNonNull(value);
+      this.value = value;
+  }
+
+  public PrimitiveValue(Number value) {
+      Objects.requireNonNull(value);
+      this.value = value;
+  }
+
+  public PrimitiveValue(String value) {
+      Objects.requireNonNull(value);
+      this.value = value;
+  }
+
+  /**
+   * True only for BigInteger, Long, Integer, Short or Byte values; a LazyNumber, Double, string or
+   * boolean gives false.
+   */
+  public static boolean isIntegral(PrimitiveValue primitiveValue) {
+      Object value = primitiveValue.value;
+      if (value instanceof Number) {
+          Number number = (Number) value;
+          if (!(number instanceof BigInteger) && !(number instanceof Long) && !(number instanceof Integer) && !(number instanceof Short) && !(number instanceof Byte)) {
+              return false;
+          }
+      } else {
+          return false;
+      }
+      return true;
+  }
+
+  /**
+   * A string value becomes a LazyNumber built from its text, so the parse is deferred to whoever
+   * reads it; a boolean throws.
+   */
+  public final Number getAsNumber() {
+      Serializable serializable = this.value;
+      if (serializable instanceof Number) {
+          return (Number) serializable;
+      }
+      if (serializable instanceof String) {
+          return new LazyNumber((String) serializable);
+      }
+      throw new UnsupportedOperationException("Primitive is neither a number nor a string");
+  }
+
+  public final String getAsString() {
+      Serializable serializable = this.value;
+      if (serializable instanceof String) {
+          return (String) serializable;
+      }
+      if (serializable instanceof Number) {
+          return getAsNumber().toString();
+      }
+      if (serializable instanceof Boolean) {
+          return ((Boolean) serializable).toString();
+      }
+      // Unreachable through the constructors, which accept only String, Number or Boolean.
+      throw new AssertionError("Unexpected value type: " + (String.valueOf(serializable.getClass())));
+  }
+
+  @Override
+  public final boolean equals(Object obj) {
+      if (this == obj) {
+          return true;
+      }
+      if (obj == null || PrimitiveValue.class != obj.getClass()) {
+          return false;
+      }
+      PrimitiveValue primitiveValue = (PrimitiveValue) obj;
+      Serializable serializable = this.value;
+      Serializable serializable2 = primitiveValue.value;
+      if (serializable == null) {
+          return serializable2 == null;
+      } else if (isIntegral(this) && isIntegral(primitiveValue)) {
+          return getAsNumber().longValue() == primitiveValue.getAsNumber().longValue();
+      } else if (!(serializable instanceof Number) || !(serializable2 instanceof Number)) {
+          return serializable.equals(serializable2);
+      } else {
+          double doubleValue = getAsNumber().doubleValue();
+          double doubleValue2 = primitiveValue.getAsNumber().doubleValue();
+          // Treating NaN as equal to NaN keeps equals reflexive for NaN values, which plain double
+          // == would break.
+          return doubleValue == doubleValue2 || (Double.isNaN(doubleValue) && Double.isNaN(doubleValue2));
+      }
+  }
+
+  @Override
+  public final int hashCode() {
+      Serializable serializable = this.value;
+      if (serializable == null) {
+          return 31;
+      }
+      long doubleToLongBits;
+      // Hashes integral values by their long so that equal Integer and Long values share a hash,
+      // matching equals.
+      if (isIntegral(this)) {
+          doubleToLongBits = getAsNumber().longValue();
+      } else if (!(serializable instanceof Number)) {
+          return serializable.hashCode();
+      } else {
+          // Non-integral numbers hash through their double bits, so 1.5f and 1.5d collide as
+          // equals requires.
+          doubleToLongBits = Double.doubleToLongBits(getAsNumber().doubleValue());
+      }
+      return (int) (doubleToLongBits ^ (doubleToLongBits >>> 32));
+  }
+}
