@@ -1,12 +1,11 @@
 package json;
 
-import serialization.Mapper;
-
-import types.TypeDescriptor;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Builds a RequestExecutor for a given Mapper and target TypeDescriptor.
+ * Builds a RequestExecutor for a given Gson and target TypeToken.
  */
 public interface ExecutorFactory {
-  RequestExecutor create(Mapper mapper, TypeDescriptor type);
+  RequestExecutor create(Gson mapper, TypeToken type);
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.math.BigInteger;
 import java.util.Objects;
 
-import numbers.LazyNumber;
+import com.google.gson.internal.LazilyParsedNumber;
 
 /**
  * Wraps a JSON boolean, number or string; the public constructors reject null, so value holds one
@@ -29,7 +29,7 @@ public final class PrimitiveValue extends Value {
   }
 
   /**
-   * True only for BigInteger, Long, Integer, Short or Byte values; a LazyNumber, Double, string or
+   * True only for BigInteger, Long, Integer, Short or Byte values; a LazilyParsedNumber, Double, string or
    * boolean gives false.
    */
   public static boolean isIntegral(PrimitiveValue primitiveValue) {
@@ -46,7 +46,7 @@ public final class PrimitiveValue extends Value {
   }
 
   /**
-   * A string value becomes a LazyNumber built from its text, so the parse is deferred to whoever
+   * A string value becomes a LazilyParsedNumber built from its text, so the parse is deferred to whoever
    * reads it; a boolean throws.
    */
   public final Number getAsNumber() {
@@ -55,7 +55,7 @@ public final class PrimitiveValue extends Value {
           return (Number) serializable;
       }
       if (serializable instanceof String) {
-          return new LazyNumber((String) serializable);
+          return new LazilyParsedNumber((String) serializable);
       }
       throw new UnsupportedOperationException("Primitive is neither a number nor a string");
   }

@@ -3,13 +3,13 @@ package json;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 
-import stream.MalformedStreamException;
-import stream.ValueReader;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.MalformedJsonException;
 
 /**
- * Runs a request against a ValueReader; the declared exceptions cover bad URLs, unresolved hosts
+ * Runs a request against a JsonReader; the declared exceptions cover bad URLs, unresolved hosts
  * and malformed streams.
  */
 public abstract class RequestExecutor {
-  public abstract Object execute(ValueReader reader) throws MalformedURLException, UnknownHostException, MalformedStreamException;
+  public abstract Object execute(JsonReader reader) throws MalformedURLException, UnknownHostException, MalformedJsonException;
 }

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.CommonOps;
-
 import club.pririto.monoreader.model.ContentItem;
 
 import com.google.android.material.card.MaterialCardView;
@@ -21,6 +19,7 @@ import recycler.ItemAdapter;
 import recycler.ItemHolder;
 
 import views.ContentItemBinding;
+import views.ViewFinder;
 
 import java.io.File;
 import java.util.List;
@@ -52,10 +51,10 @@ public final class ContentAdapter extends ItemAdapter {
         // missingId tracks which required child lookup failed, so the exception names that view's
         // resource.
         int missingId = 2131230952;
-        ImageView imageView = (ImageView) CommonOps.findChildView(inflate, 2131230952);
+        ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, 2131230952);
         if (imageView != null) {
             missingId = 2131231207;
-            TextView textView = (TextView) CommonOps.findChildView(inflate, 2131231207);
+            TextView textView = (TextView) ViewFinder.findChildView(inflate, 2131231207);
             if (textView != null) {
                 ContentItemBinding contentItemBinding = new ContentItemBinding((MaterialCardView) inflate, imageView, textView);
                 return new ContentViewHolder(contentItemBinding);

@@ -7,7 +7,7 @@ import club.pririto.monoreader.ui.main.MainActivity;
 import recycler.ItemAdapter;
 
 /**
- * Cancel button of the delete dialog. notifyChanged rebinds the row at position, which puts the
+ * Cancel button of the delete dialog. notifyItemChanged rebinds the row at position, which puts the
  * swiped row back in place.
  */
 public final class DeleteCancelListener implements DialogInterface.OnClickListener {
@@ -23,6 +23,6 @@ public final class DeleteCancelListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity activity = this.activity;
         ItemAdapter adapter = activity.adapter;
-        adapter.observable.notifyChanged(position);
+        adapter.notifyItemChanged(position);
     }
 }

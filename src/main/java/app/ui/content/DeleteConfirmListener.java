@@ -36,17 +36,17 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         boolean deleted = FileTrees.deleteRecursively(new File(activity.getApplicationContext().getFilesDir(), contentItem.getContentDir()));
         int position = this.position;
         if (deleted) {
-            // The entry is removed from contentList before notifyRemoved, so the adapter's count
+            // The entry is removed from items before notifyItemRemoved, so the adapter's count
             // already matches the notification.
-            activity.contentList.remove(position);
+            activity.items.remove(position);
             ItemAdapter adapter = activity.adapter;
-            adapter.observable.notifyRemoved(position);
-            activity.onContentChanged();
+            adapter.notifyItemRemoved(position);
+            activity.updateEmptyState();
             Toast.makeText(activity, "\u524a\u9664\u3057\u307e\u3057\u305f", 0).show();
         } else {
             // Put the swiped row back when the files could not be removed
             ItemAdapter adapter = activity.adapter;
-            adapter.observable.notifyChanged(position);
+            adapter.notifyItemChanged(position);
             activity.showError("\u524a\u9664\u306b\u5931\u6557\u3057\u307e\u3057\u305f");
         }
     }

@@ -23,6 +23,6 @@ public final class DeleteDismissListener implements DialogInterface.OnCancelList
     public final void onCancel(DialogInterface dialogInterface) {
         MainActivity activity = this.activity;
         ItemAdapter adapter = activity.adapter;
-        adapter.observable.notifyChanged(position);
+        adapter.notifyItemChanged(position);
     }
 }

@@ -7,9 +7,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import club.pririto.monoreader.R;
+import club.pririto.monoreader.model.ContentItem;
 import club.pririto.monoreader.ui.main.MainActivity;
 
 import compat.ViewSupport;
+
+import dialogs.DialogBuilder;
 
 import recycler.ItemHolder;
 import recycler.TouchCallback;
@@ -69,5 +73,23 @@ public final class SwipeDeleteCallback extends TouchCallback {
         }
         view.setTranslationX(dX);
         view.setTranslationY(dY);
+    }
+
+    /**
+     * Asks whether to delete the swiped item. OK deletes it; Cancel, or backing out, puts the row
+     * back.
+     */
+    @Override // recycler.TouchCallback
+    public final void onSwiped(ItemHolder viewHolder, int direction) {
+        MainActivity activity = this.activity;
+        int position = viewHolder.getAdapterPosition();
+        ContentItem item = (ContentItem) activity.items.get(position);
+        DialogBuilder builder = new DialogBuilder(activity);
+        builder.setTitle(R.string.title_delete);
+        builder.params.message = activity.getString(R.string.message_delete, item.getTitle());
+        builder.setPositiveButton(R.string.button_ok, new DeleteConfirmListener(activity, item, position));
+        builder.setNegativeButton(R.string.button_cancel, new DeleteCancelListener(activity, position));
+        builder.setOnCancelListener(new DeleteDismissListener(activity, position));
+        builder.show();
     }
 }

@@ -53,8 +53,8 @@ import dialogs.DialogBuilder;
 import gesture.GestureDetectorHolder;
 
 import recycler.GestureListener;
+import recycler.ItemAdapter;
 import recycler.RecoverAnimation;
-import recycler.RecyclerAdapter;
 import recycler.TouchCallback;
 import recycler.TouchHelper;
 import recycler.TouchListener;
@@ -89,9 +89,9 @@ import tuples.ValuePair;
 
 import views.ViewFinder;
 
-import content.ContentAdapter;
-import content.ContentClickListener;
-import content.SwipeDeleteCallback;
+import app.ui.content.ContentAdapter;
+import app.ui.content.ContentClickListener;
+import app.ui.content.SwipeDeleteCallback;
 
 /**
  * Lists imported content folders from app storage, shows them in a swipe-to-delete list, and shows
@@ -123,7 +123,7 @@ public final class MainActivity extends BaseActivity
 
         LifecycleRegistry lifecycle = this.lifecycleRegistry;
 
-        if (lifecycle.d.compareTo(Lifecycle.State.STARTED) < 0) {
+        if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
             registry.reserveKey(str);
             HashMap hashMap = registry.keyToContainers;
             LifecycleContainer container = (LifecycleContainer) hashMap.get(str);
@@ -133,12 +133,12 @@ public final class MainActivity extends BaseActivity
                 container = new LifecycleContainer(lifecycle);
             }
             RegistryObserver observer = new RegistryObserver(registry, str, callback, contract);
-            container.lifecycle.a(observer);
+            container.lifecycle.addObserver(observer);
             container.observers.add(observer);
             hashMap.put(str, container);
             this.launcher = new ResultLauncher(registry, str, contract);
         } else {
-            throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.d + ". LifecycleOwners must call register before they are STARTED.");
+            throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.getCurrentState() + ". LifecycleOwners must call register before they are STARTED.");
         }
     }
 
@@ -176,13 +176,13 @@ public final class MainActivity extends BaseActivity
                                 Checks.throwUninitialized("binding");
                                 throw null;
                             }
-                            RecyclerAdapter recyclerAdapter = this.adapter;
+                            ItemAdapter recyclerAdapter = this.adapter;
                             if (recyclerAdapter == null) {
                                 Checks.throwUninitialized("adapter");
                                 throw null;
                             }
                             // Argument 1 selects a vertical orientation.
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
                             RecyclerView recyclerView2 = (RecyclerView) bindings2.contentList;
                             recyclerView2.setLayoutManager(linearLayoutManager);
                             recyclerView2.setAdapter(recyclerAdapter);
@@ -204,20 +204,13 @@ public final class MainActivity extends BaseActivity
                                 if (recyclerView4 != null) {
                                     recyclerView4.removeItemDecoration(touchHelper);
                                     RecyclerView recyclerView5 = touchHelper.recyclerView;
-                                    recyclerView5.q.remove(touchListener);
-                                    if (recyclerView5.r == touchListener) {
-                                        recyclerView5.r = null;
-                                    }
-                                    ArrayList arrayList2 = touchHelper.recyclerView.C;
-                                    if (arrayList2 != null) {
-                                        arrayList2.remove(touchHelper);
-                                    }
+                                    recyclerView5.removeOnItemTouchListener(touchListener);
+                                    recyclerView5.removeOnChildAttachStateChangeListener(touchHelper);
                                     ArrayList arrayList3 = touchHelper.recoverAnimations;
-                                    // Each pass reads index 0 and never removes it, so the same
-                                    // first animation is cancelled size times; the list is cleared
-                                    // afterwards.
+                                    // Each pending animation is cancelled and its row cleared; the
+                                    // list is cleared afterwards.
                                     for (int size = arrayList3.size() - 1; size >= 0; size--) {
-                                        RecoverAnimation recoverAnimation = (RecoverAnimation) arrayList3.get(0);
+                                        RecoverAnimation recoverAnimation = (RecoverAnimation) arrayList3.get(size);
                                         recoverAnimation.animator.cancel();
                                         touchHelper.callback.getClass();
                                         TouchCallback.clearView(recoverAnimation.viewHolder);
@@ -247,12 +240,8 @@ public final class MainActivity extends BaseActivity
                                     touchHelper.maxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
                                     touchHelper.touchSlop = ViewConfiguration.get(touchHelper.recyclerView.getContext()).getScaledTouchSlop();
                                     touchHelper.recyclerView.addItemDecoration(touchHelper);
-                                    touchHelper.recyclerView.q.add(touchListener);
-                                    RecyclerView recyclerView6 = touchHelper.recyclerView;
-                                    if (recyclerView6.C == null) {
-                                        recyclerView6.C = new ArrayList();
-                                    }
-                                    recyclerView6.C.add(touchHelper);
+                                    touchHelper.recyclerView.addOnItemTouchListener(touchListener);
+                                    touchHelper.recyclerView.addOnChildAttachStateChangeListener(touchHelper);
                                     touchHelper.gestureListener = new GestureListener(touchHelper);
                                     Context context = touchHelper.recyclerView.getContext();
                                     GestureListener listener = touchHelper.gestureListener;
@@ -561,11 +550,11 @@ public final class MainActivity extends BaseActivity
             list = EmptyList.INSTANCE;
         }
         this.items.addAll(list);
-        RecyclerAdapter recyclerAdapter = this.adapter;
+        ItemAdapter recyclerAdapter = this.adapter;
         // Requires onCreate to have built the adapter; onResume runs after onCreate, so this holds
         // in the normal lifecycle.
         if (recyclerAdapter != null) {
-            recyclerAdapter.observable.notifyChanged();
+            recyclerAdapter.notifyDataSetChanged();
             updateEmptyState();
         } else {
             Checks.throwUninitialized("adapter");

@@ -1,0 +1,7 @@
+package json;
+
+/**
+ * The base of JSON values.
+ */
+public abstract class Value {
+}

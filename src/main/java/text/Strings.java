@@ -1,0 +1,22 @@
+package text;
+
+/**
+ * Text helpers.
+ */
+public final class Strings {
+    private Strings() {
+    }
+
+    /** text without leading and trailing white space. */
+    public static CharSequence trim(CharSequence text) {
+        int start = 0;
+        int end = text.length();
+        while (start < end && Character.isWhitespace(text.charAt(start))) {
+            start++;
+        }
+        while (end > start && Character.isWhitespace(text.charAt(end - 1))) {
+            end--;
+        }
+        return text.subSequence(start, end);
+    }
+}
