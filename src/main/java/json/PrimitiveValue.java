@@ -108,16 +108,17 @@ public final class PrimitiveValue extends Value {
           return 31;
       }
       long doubleToLongBits;
-      // Hashes integral values by their long so that equal Integer and Long values share a hash,
-      // matching equals.
+      // Hashes integral values by their long, rounded through double as equals compares them with
+      // other numbers, so that equal Integer, Long and whole Double values share a hash.
       if (isIntegral(this)) {
-          doubleToLongBits = getAsNumber().longValue();
+          doubleToLongBits = (long) (double) getAsNumber().longValue();
       } else if (!(serializable instanceof Number)) {
           return serializable.hashCode();
       } else {
-          // Non-integral numbers hash through their double bits, so 1.5f and 1.5d collide as
-          // equals requires.
-          doubleToLongBits = Double.doubleToLongBits(getAsNumber().doubleValue());
+          // Whole non-integral numbers hash as their long, the rest through their double bits, so
+          // 1.0d and 1 collide, as do 1.5f and 1.5d, as equals requires.
+          double doubleValue = getAsNumber().doubleValue();
+          doubleToLongBits = doubleValue == (long) doubleValue ? (long) doubleValue : Double.doubleToLongBits(doubleValue);
       }
       return (int) (doubleToLongBits ^ (doubleToLongBits >>> 32));
   }

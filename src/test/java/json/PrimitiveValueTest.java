@@ -26,6 +26,18 @@ public class PrimitiveValueTest {
     }
 
     @Test
+    public void aWholeNumberHashesAlikeAcrossIntegralAndDecimalTypes() {
+        PrimitiveValue integer = new PrimitiveValue(1);
+        PrimitiveValue decimal = new PrimitiveValue(1.0d);
+        assertEquals(integer, decimal);
+        assertEquals(integer.hashCode(), decimal.hashCode());
+        PrimitiveValue bigLong = new PrimitiveValue(9007199254740993L);
+        PrimitiveValue roundedDouble = new PrimitiveValue(9007199254740992d);
+        assertEquals(bigLong, roundedDouble);
+        assertEquals(bigLong.hashCode(), roundedDouble.hashCode());
+    }
+
+    @Test
     public void stringsAreReadAsNumbersButBooleansAreNot() {
         assertEquals(12.5d, new PrimitiveValue("12.5").getAsNumber().doubleValue(), 0d);
         assertEquals(42L, new PrimitiveValue("42").getAsNumber().longValue());

@@ -70,7 +70,8 @@ public final class ZipImportOverwrite extends SuspendBlock implements DoubleArgF
             File tempDir = new File(context.getCacheDir(), "temp_extract_" + System.currentTimeMillis());
             try {
                 InputStream input = context.getContentResolver().openInputStream(zipUri);
-                // Copy the picked ZIP into the cache when it could be opened
+                // Copy the picked ZIP into the cache; openInputStream returns null when the
+                // provider cannot open the URI.
                 if (input != null) {
                     try {
                         FileOutputStream output = new FileOutputStream(tempZip);
@@ -86,6 +87,8 @@ public final class ZipImportOverwrite extends SuspendBlock implements DoubleArgF
                         throw t;
                     }
                     CommonOps.closeFinally(input, null);
+                } else {
+                    throw new IllegalStateException("Failed to open ZIP file");
                 }
                 ZipFile zipFile = new ZipFile(tempZip);
                 // An empty password counts as none. An encrypted ZIP without a password is
