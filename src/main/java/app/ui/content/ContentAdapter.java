@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import club.pririto.monoreader.R;
 import club.pririto.monoreader.model.ContentItem;
 
 import com.google.android.material.card.MaterialCardView;
@@ -47,14 +48,14 @@ public final class ContentAdapter extends ItemAdapter {
     @Override // recycler.ItemAdapter
     public final ItemHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(2131427377, recyclerView, false);
+        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_content, recyclerView, false);
         // missingId tracks which required child lookup failed, so the exception names that view's
         // resource.
-        int missingId = 2131230952;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, 2131230952);
+        int missingId = R.id.iv_icon;
+        ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, R.id.iv_icon);
         if (imageView != null) {
-            missingId = 2131231207;
-            TextView textView = (TextView) ViewFinder.findChildView(inflate, 2131231207);
+            missingId = R.id.tv_title;
+            TextView textView = (TextView) ViewFinder.findChildView(inflate, R.id.tv_title);
             if (textView != null) {
                 ContentItemBinding contentItemBinding = new ContentItemBinding((MaterialCardView) inflate, imageView, textView);
                 return new ContentViewHolder(contentItemBinding);
@@ -87,7 +88,7 @@ public final class ContentAdapter extends ItemAdapter {
         imageIcon.setImageBitmap(bitmap);
         if (bitmap == null) {
             // Fall back to the default icon when the item has none
-            imageIcon.setImageResource(2131165328);
+            imageIcon.setImageResource(R.drawable.ic_content_default);
         }
         // A new listener on every bind, so a recycled row opens the item it now shows.
         ContentItemClickListener listener = new ContentItemClickListener(this, contentItem);

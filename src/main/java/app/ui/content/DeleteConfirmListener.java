@@ -42,7 +42,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             ItemAdapter adapter = activity.adapter;
             adapter.notifyItemRemoved(position);
             activity.updateEmptyState();
-            Toast.makeText(activity, "\u524a\u9664\u3057\u307e\u3057\u305f", 0).show();
+            Toast.makeText(activity, "\u524a\u9664\u3057\u307e\u3057\u305f", Toast.LENGTH_SHORT).show();
         } else {
             // Put the swiped row back when the files could not be removed
             ItemAdapter adapter = activity.adapter;

@@ -1,6 +1,7 @@
 package app.ui.content;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -40,10 +41,10 @@ public final class SwipeDeleteCallback extends TouchCallback {
         // + dX to the right edge.
         if (dX < 0.0f) {
             // Red background with a delete icon behind the row swiped to the left
-            ColorDrawable colorDrawable = new ColorDrawable(-65536);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.RED);
             colorDrawable.setBounds(view.getRight() + ((int) dX), view.getTop(), view.getRight(), view.getBottom());
             colorDrawable.draw(canvas);
-            Drawable icon = ContextResources.getDrawable(view.getContext(), 2131165414);
+            Drawable icon = ContextResources.getDrawable(view.getContext(), R.drawable.ic_delete);
             if (icon != null) {
                 int right = view.getRight();
                 int top = view.getTop();
@@ -55,7 +56,7 @@ public final class SwipeDeleteCallback extends TouchCallback {
             }
         }
         // Raise the dragged row above its siblings and remember its original elevation
-        if (isCurrentlyActive && view.getTag(2131230950) == null) {
+        if (isCurrentlyActive && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
             Float originalElevation = ViewSupport.getElevation(view);
             int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
@@ -69,7 +70,7 @@ public final class SwipeDeleteCallback extends TouchCallback {
             }
             // One above the highest sibling keeps the dragged row drawn over every other child.
             ViewSupport.setElevation(view, maxElevation + 1.0f);
-            view.setTag(2131230950, originalElevation);
+            view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
         }
         view.setTranslationX(dX);
         view.setTranslationY(dY);

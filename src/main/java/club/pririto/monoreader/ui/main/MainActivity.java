@@ -181,8 +181,7 @@ public final class MainActivity extends BaseActivity
                                 Checks.throwUninitialized("adapter");
                                 throw null;
                             }
-                            // Argument 1 selects a vertical orientation.
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                             RecyclerView recyclerView2 = (RecyclerView) bindings2.contentList;
                             recyclerView2.setLayoutManager(linearLayoutManager);
                             recyclerView2.setAdapter(recyclerAdapter);
@@ -390,7 +389,7 @@ public final class MainActivity extends BaseActivity
                                                 invalid: {
                                                     if (length != 0) {
                                                         char charAt = trimmed.charAt(0);
-                                                        int limit = -2147483647;
+                                                        int limit = -Integer.MAX_VALUE;
                                                         int negative;
                                                         int index;
                                                         if ((charAt < '0' ? -1 : charAt == '0' ? 0 : 1) < 0) {
@@ -597,8 +596,8 @@ public final class MainActivity extends BaseActivity
         ArrayList arrayList = this.items;
         boolean isEmpty = arrayList.isEmpty();
 
-        ((RecyclerView) this.binding.contentList).setVisibility(isEmpty ? 8 : View.VISIBLE);
-        ((TextView) this.binding.emptyText).setVisibility(isEmpty ? View.VISIBLE : 8);
+        ((RecyclerView) this.binding.contentList).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        ((TextView) this.binding.emptyText).setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         if (isEmpty) {
             ((ImageView) this.binding.emptyImage).setVisibility(View.VISIBLE);
             ((FloatingActionButton) this.binding.addButton).post(new PostedTask(16, this));
@@ -606,7 +605,7 @@ public final class MainActivity extends BaseActivity
             // Stops the animation before hiding the image so it does not keep running while
             // invisible.
             resetAnimation();
-            ((ImageView) this.binding.emptyImage).setVisibility(8);
+            ((ImageView) this.binding.emptyImage).setVisibility(View.GONE);
         }
     }
 }
