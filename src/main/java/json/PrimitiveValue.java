@@ -72,7 +72,7 @@ public final class PrimitiveValue extends Value {
           return ((Boolean) serializable).toString();
       }
       // Unreachable through the constructors, which accept only String, Number or Boolean.
-      throw new AssertionError("Unexpected value type: " + (String.valueOf(serializable.getClass())));
+      throw new AssertionError("Unexpected value type: " + serializable.getClass());
   }
 
   @Override

@@ -70,7 +70,7 @@ public final class ContentAdapter extends ItemAdapter {
         ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
         ContentItem contentItem = (ContentItem) this.items.get(position);
         ContentItemBinding contentItemBinding = contentViewHolder.binding;
-        ((TextView) contentItemBinding.textTitle).setText(contentItem.getTitle());
+        contentItemBinding.textTitle.setText(contentItem.getTitle());
         // The icon path is relative to the item's content directory, which is relative to baseDir.
         File file = new File(this.baseDir, contentItem.getContentDir());
         String iconPath = contentItem.getIconPath();
@@ -83,7 +83,7 @@ public final class ContentAdapter extends ItemAdapter {
                 bitmap = BitmapFactory.decodeFile(file2.getAbsolutePath());
             }
         }
-        ImageView imageIcon = (ImageView) contentItemBinding.imageIcon;
+        ImageView imageIcon = contentItemBinding.imageIcon;
         // Setting the bitmap even when it is null clears an icon left over from a recycled row.
         imageIcon.setImageBitmap(bitmap);
         if (bitmap == null) {

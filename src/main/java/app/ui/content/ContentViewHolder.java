@@ -1,7 +1,5 @@
 package app.ui.content;
 
-import com.google.android.material.card.MaterialCardView;
-
 import recycler.ItemHolder;
 
 import views.ContentItemBinding;
@@ -13,7 +11,7 @@ public final class ContentViewHolder extends ItemHolder {
     public final ContentItemBinding binding;
 
     public ContentViewHolder(ContentItemBinding contentItemBinding) {
-        super((MaterialCardView) contentItemBinding.rootView);
+        super(contentItemBinding.rootView);
         this.binding = contentItemBinding;
     }
 }

@@ -45,7 +45,6 @@ import club.pririto.monoreader.model.MonoReaderConfig;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import compat.BaseActivity;
-import compat.DialogParams;
 import compat.MessageDialog;
 
 import dialogs.DialogBuilder;
@@ -164,7 +163,7 @@ public final class MainActivity extends BaseActivity
                         TextView textView = (TextView) ViewFinder.findChildView(inflate, R.id.tv_empty);
                         if (textView != null) {
                             this.binding = new MainBinding((CoordinatorLayout) inflate, floatingActionButton, imageView, recyclerView, textView);
-                            setContentView((CoordinatorLayout) inflate);
+                            setContentView(inflate);
                             Context applicationContext = getApplicationContext();
                             File filesDir = applicationContext.getFilesDir();
                             Checks.checkNotNullValue(filesDir, "getFilesDir(...)");
@@ -182,7 +181,7 @@ public final class MainActivity extends BaseActivity
                                 throw null;
                             }
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-                            RecyclerView recyclerView2 = (RecyclerView) bindings2.contentList;
+                            RecyclerView recyclerView2 = bindings2.contentList;
                             recyclerView2.setLayoutManager(linearLayoutManager);
                             recyclerView2.setAdapter(recyclerAdapter);
                             TouchHelper touchHelper = new TouchHelper(new SwipeDeleteCallback(this));
@@ -191,7 +190,7 @@ public final class MainActivity extends BaseActivity
                                 Checks.throwUninitialized("binding");
                                 throw null;
                             }
-                            RecyclerView recyclerView3 = (RecyclerView) bindings3.contentList;
+                            RecyclerView recyclerView3 = bindings3.contentList;
                             RecyclerView recyclerView4 = touchHelper.recyclerView;
                             // Attaching only when the target differs makes repeated setup a no-op
                             // for the same RecyclerView.
@@ -255,7 +254,7 @@ public final class MainActivity extends BaseActivity
                                 Checks.throwUninitialized("binding");
                                 throw null;
                             }
-                            ((FloatingActionButton) bindings4.addButton).setOnClickListener(new ClickAction(4, this));
+                            bindings4.addButton.setOnClickListener(new ClickAction(4, this));
                             return;
                         }
                     }
@@ -421,7 +420,7 @@ public final class MainActivity extends BaseActivity
                                                                 parsed = result;
                                                                 break parsing;
                                                             }
-                                                            int digit = Character.digit((int) trimmed.charAt(index), 10);
+                                                            int digit = Character.digit(trimmed.charAt(index), 10);
                                                             if (digit < 0) {
                                                                 break;
                                                             }
@@ -564,7 +563,7 @@ public final class MainActivity extends BaseActivity
     public final void showError(String str) {
         DialogBuilder builder = new DialogBuilder(this);
         builder.setTitle(R.string.title_error);
-        ((DialogParams) builder.params).message = str;
+        builder.params.message = str;
         builder.setPositiveButton(R.string.button_ok, null);
         builder.show();
     }
@@ -581,7 +580,7 @@ public final class MainActivity extends BaseActivity
         this.animator = null;
         MainBinding mainBinding = this.binding;
         if (mainBinding != null) {
-            ((ImageView) mainBinding.emptyImage).setTranslationY(0.0f);
+            mainBinding.emptyImage.setTranslationY(0.0f);
         } else {
             Checks.throwUninitialized("binding");
             throw null;
@@ -596,16 +595,16 @@ public final class MainActivity extends BaseActivity
         ArrayList arrayList = this.items;
         boolean isEmpty = arrayList.isEmpty();
 
-        ((RecyclerView) this.binding.contentList).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        ((TextView) this.binding.emptyText).setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        this.binding.contentList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        this.binding.emptyText.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         if (isEmpty) {
-            ((ImageView) this.binding.emptyImage).setVisibility(View.VISIBLE);
-            ((FloatingActionButton) this.binding.addButton).post(new PostedTask(16, this));
+            this.binding.emptyImage.setVisibility(View.VISIBLE);
+            this.binding.addButton.post(new PostedTask(16, this));
         } else {
             // Stops the animation before hiding the image so it does not keep running while
             // invisible.
             resetAnimation();
-            ((ImageView) this.binding.emptyImage).setVisibility(View.GONE);
+            this.binding.emptyImage.setVisibility(View.GONE);
         }
     }
 }
