@@ -1,6 +1,5 @@
 package app.ui.content;
 
-import android.content.Context;
 import android.content.Intent;
 
 import club.pririto.monoreader.model.ContentItem;
@@ -25,11 +24,10 @@ public final class ContentClickListener implements SingleArgFunction {
     @Override // functions.SingleArgFunction
     public final Object invoke(Object obj) {
         ContentItem contentItem = (ContentItem) obj;
-        Context context = this.activity;
-        Intent intent = new Intent(context, WebViewActivity.class);
+        Intent intent = new Intent(this.activity, WebViewActivity.class);
         intent.putExtra("contentDir", contentItem.getContentDir());
         intent.putExtra("orientation", contentItem.getOrientation());
-        context.startActivity(intent);
+        this.activity.startActivity(intent);
         return UnitValue.INSTANCE;
     }
 }

@@ -18,8 +18,6 @@ public final class ContentItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ContentAdapter adapter = this.adapter;
-        ContentItem item = this.item;
-        adapter.onItemClick.invoke(item);
+        this.adapter.onItemClick.invoke(this.item);
     }
 }

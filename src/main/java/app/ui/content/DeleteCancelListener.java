@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import club.pririto.monoreader.ui.main.MainActivity;
 
-import recycler.ItemAdapter;
-
 /**
  * Cancel button of the delete dialog. notifyItemChanged rebinds the row at position, which puts the
  * swiped row back in place.
@@ -21,8 +19,6 @@ public final class DeleteCancelListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        MainActivity activity = this.activity;
-        ItemAdapter adapter = activity.adapter;
-        adapter.notifyItemChanged(position);
+        this.activity.adapter.notifyItemChanged(this.position);
     }
 }

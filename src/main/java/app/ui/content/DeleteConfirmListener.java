@@ -8,8 +8,6 @@ import club.pririto.monoreader.ui.main.MainActivity;
 
 import fileutil.FileTrees;
 
-import recycler.ItemAdapter;
-
 import java.io.File;
 
 /**
@@ -39,14 +37,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             // The entry is removed from items before notifyItemRemoved, so the adapter's count
             // already matches the notification.
             activity.items.remove(position);
-            ItemAdapter adapter = activity.adapter;
-            adapter.notifyItemRemoved(position);
+            activity.adapter.notifyItemRemoved(position);
             activity.updateEmptyState();
             Toast.makeText(activity, "\u524a\u9664\u3057\u307e\u3057\u305f", Toast.LENGTH_SHORT).show();
         } else {
             // Put the swiped row back when the files could not be removed
-            ItemAdapter adapter = activity.adapter;
-            adapter.notifyItemChanged(position);
+            activity.adapter.notifyItemChanged(position);
             activity.showError("\u524a\u9664\u306b\u5931\u6557\u3057\u307e\u3057\u305f");
         }
     }

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import club.pririto.monoreader.ui.main.MainActivity;
 
-import recycler.ItemAdapter;
-
 /**
  * Runs when the delete dialog is cancelled without a button, such as by the back key. It restores
  * the swiped row like the Cancel button does.
@@ -21,8 +19,6 @@ public final class DeleteDismissListener implements DialogInterface.OnCancelList
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        MainActivity activity = this.activity;
-        ItemAdapter adapter = activity.adapter;
-        adapter.notifyItemChanged(position);
+        this.activity.adapter.notifyItemChanged(this.position);
     }
 }

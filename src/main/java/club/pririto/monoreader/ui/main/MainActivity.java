@@ -118,7 +118,6 @@ public final class MainActivity extends BaseActivity
         // the same registry.
         String str = "activity_rq#" + nextRequestCode.getAndIncrement();
         ResultRegistry registry = resultRegistry;
-        registry.getClass();
 
         LifecycleRegistry lifecycle = this.lifecycleRegistry;
 
@@ -168,49 +167,29 @@ public final class MainActivity extends BaseActivity
                             File filesDir = applicationContext.getFilesDir();
                             Checks.checkNotNullValue(filesDir, "getFilesDir(...)");
                             ContentClickListener clickListener = new ContentClickListener(this);
-                            ArrayList arrayList = this.items;
-                            this.adapter = new ContentAdapter(arrayList, filesDir, clickListener);
-                            MainBinding bindings2 = this.binding;
-                            if (bindings2 == null) {
-                                Checks.throwUninitialized("binding");
-                                throw null;
-                            }
-                            ItemAdapter recyclerAdapter = this.adapter;
-                            if (recyclerAdapter == null) {
-                                Checks.throwUninitialized("adapter");
-                                throw null;
-                            }
+                            this.adapter = new ContentAdapter(this.items, filesDir, clickListener);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-                            RecyclerView recyclerView2 = bindings2.contentList;
-                            recyclerView2.setLayoutManager(linearLayoutManager);
-                            recyclerView2.setAdapter(recyclerAdapter);
+                            recyclerView.setLayoutManager(linearLayoutManager);
+                            recyclerView.setAdapter(this.adapter);
                             TouchHelper touchHelper = new TouchHelper(new SwipeDeleteCallback(this));
-                            MainBinding bindings3 = this.binding;
-                            if (bindings3 == null) {
-                                Checks.throwUninitialized("binding");
-                                throw null;
-                            }
-                            RecyclerView recyclerView3 = bindings3.contentList;
                             RecyclerView recyclerView4 = touchHelper.recyclerView;
                             // Attaching only when the target differs makes repeated setup a no-op
                             // for the same RecyclerView.
-                            if (recyclerView4 != recyclerView3) {
+                            if (recyclerView4 != recyclerView) {
                                 TouchListener touchListener = touchHelper.touchListener;
                                 // Before attaching elsewhere, the helper detaches from the old
                                 // list: decoration, touch listener, child-attach listener, pending
                                 // recover animations, velocity tracker and gesture detector.
                                 if (recyclerView4 != null) {
                                     recyclerView4.removeItemDecoration(touchHelper);
-                                    RecyclerView recyclerView5 = touchHelper.recyclerView;
-                                    recyclerView5.removeOnItemTouchListener(touchListener);
-                                    recyclerView5.removeOnChildAttachStateChangeListener(touchHelper);
+                                    recyclerView4.removeOnItemTouchListener(touchListener);
+                                    recyclerView4.removeOnChildAttachStateChangeListener(touchHelper);
                                     ArrayList arrayList3 = touchHelper.recoverAnimations;
                                     // Each pending animation is cancelled and its row cleared; the
                                     // list is cleared afterwards.
                                     for (int size = arrayList3.size() - 1; size >= 0; size--) {
                                         RecoverAnimation recoverAnimation = (RecoverAnimation) arrayList3.get(size);
                                         recoverAnimation.animator.cancel();
-                                        touchHelper.callback.getClass();
                                         TouchCallback.clearView(recoverAnimation.viewHolder);
                                     }
                                     arrayList3.clear();
@@ -229,9 +208,9 @@ public final class MainActivity extends BaseActivity
                                         touchHelper.gestureDetector = null;
                                     }
                                 }
-                                touchHelper.recyclerView = recyclerView3;
-                                if (recyclerView3 != null) {
-                                    Resources resources = recyclerView3.getResources();
+                                touchHelper.recyclerView = recyclerView;
+                                if (recyclerView != null) {
+                                    Resources resources = recyclerView.getResources();
                                     // Swipe thresholds come from dimension resources, so they
                                     // scale with screen density.
                                     touchHelper.swipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
@@ -241,20 +220,12 @@ public final class MainActivity extends BaseActivity
                                     touchHelper.recyclerView.addOnItemTouchListener(touchListener);
                                     touchHelper.recyclerView.addOnChildAttachStateChangeListener(touchHelper);
                                     touchHelper.gestureListener = new GestureListener(touchHelper);
-                                    Context context = touchHelper.recyclerView.getContext();
-                                    GestureListener listener = touchHelper.gestureListener;
                                     // The gesture detector needs the listener created just above,
                                     // so that assignment has to come first.
-                                    GestureDetectorHolder detector = new GestureDetectorHolder(context, listener, 5);
-                                    touchHelper.gestureDetector = detector;
+                                    touchHelper.gestureDetector = new GestureDetectorHolder(touchHelper.recyclerView.getContext(), touchHelper.gestureListener, 5);
                                 }
                             }
-                            MainBinding bindings4 = this.binding;
-                            if (bindings4 == null) {
-                                Checks.throwUninitialized("binding");
-                                throw null;
-                            }
-                            bindings4.addButton.setOnClickListener(new ClickAction(4, this));
+                            this.binding.addButton.setOnClickListener(new ClickAction(4, this));
                             return;
                         }
                     }
@@ -592,8 +563,7 @@ public final class MainActivity extends BaseActivity
      * after layout, once the button has been measured.
      */
     public final void updateEmptyState() {
-        ArrayList arrayList = this.items;
-        boolean isEmpty = arrayList.isEmpty();
+        boolean isEmpty = this.items.isEmpty();
 
         this.binding.contentList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         this.binding.emptyText.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
