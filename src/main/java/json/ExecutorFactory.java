@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
  * Builds a RequestExecutor for a given Gson and target TypeToken.
  */
 public interface ExecutorFactory {
-  RequestExecutor create(Gson mapper, TypeToken type);
+  RequestExecutor create(Gson gson, TypeToken type);
 }

@@ -50,29 +50,29 @@ public final class PrimitiveValue extends Value {
    * reads it; a boolean throws.
    */
   public final Number getAsNumber() {
-      Serializable serializable = this.value;
-      if (serializable instanceof Number) {
-          return (Number) serializable;
+      Serializable value = this.value;
+      if (value instanceof Number) {
+          return (Number) value;
       }
-      if (serializable instanceof String) {
-          return new LazilyParsedNumber((String) serializable);
+      if (value instanceof String) {
+          return new LazilyParsedNumber((String) value);
       }
       throw new UnsupportedOperationException("Primitive is neither a number nor a string");
   }
 
   public final String getAsString() {
-      Serializable serializable = this.value;
-      if (serializable instanceof String) {
-          return (String) serializable;
+      Serializable value = this.value;
+      if (value instanceof String) {
+          return (String) value;
       }
-      if (serializable instanceof Number) {
+      if (value instanceof Number) {
           return getAsNumber().toString();
       }
-      if (serializable instanceof Boolean) {
-          return ((Boolean) serializable).toString();
+      if (value instanceof Boolean) {
+          return ((Boolean) value).toString();
       }
       // Unreachable through the constructors, which accept only String, Number or Boolean.
-      throw new AssertionError("Unexpected value type: " + serializable.getClass());
+      throw new AssertionError("Unexpected value type: " + value.getClass());
   }
 
   @Override
@@ -83,43 +83,43 @@ public final class PrimitiveValue extends Value {
       if (obj == null || PrimitiveValue.class != obj.getClass()) {
           return false;
       }
-      PrimitiveValue primitiveValue = (PrimitiveValue) obj;
-      Serializable serializable = this.value;
-      Serializable serializable2 = primitiveValue.value;
-      if (serializable == null) {
-          return serializable2 == null;
-      } else if (isIntegral(this) && isIntegral(primitiveValue)) {
-          return getAsNumber().longValue() == primitiveValue.getAsNumber().longValue();
-      } else if (!(serializable instanceof Number) || !(serializable2 instanceof Number)) {
-          return serializable.equals(serializable2);
+      PrimitiveValue other = (PrimitiveValue) obj;
+      Serializable value = this.value;
+      Serializable otherValue = other.value;
+      if (value == null) {
+          return otherValue == null;
+      } else if (isIntegral(this) && isIntegral(other)) {
+          return getAsNumber().longValue() == other.getAsNumber().longValue();
+      } else if (!(value instanceof Number) || !(otherValue instanceof Number)) {
+          return value.equals(otherValue);
       } else {
           double doubleValue = getAsNumber().doubleValue();
-          double doubleValue2 = primitiveValue.getAsNumber().doubleValue();
+          double otherDoubleValue = other.getAsNumber().doubleValue();
           // Treating NaN as equal to NaN keeps equals reflexive for NaN values, which plain double
           // == would break.
-          return doubleValue == doubleValue2 || (Double.isNaN(doubleValue) && Double.isNaN(doubleValue2));
+          return doubleValue == otherDoubleValue || (Double.isNaN(doubleValue) && Double.isNaN(otherDoubleValue));
       }
   }
 
   @Override
   public final int hashCode() {
-      Serializable serializable = this.value;
-      if (serializable == null) {
+      Serializable value = this.value;
+      if (value == null) {
           return 31;
       }
-      long doubleToLongBits;
+      long bits;
       // Hashes integral values by their long, rounded through double as equals compares them with
       // other numbers, so that equal Integer, Long and whole Double values share a hash.
       if (isIntegral(this)) {
-          doubleToLongBits = (long) (double) getAsNumber().longValue();
-      } else if (!(serializable instanceof Number)) {
-          return serializable.hashCode();
+          bits = (long) (double) getAsNumber().longValue();
+      } else if (!(value instanceof Number)) {
+          return value.hashCode();
       } else {
           // Whole non-integral numbers hash as their long, the rest through their double bits, so
           // 1.0d and 1 collide, as do 1.5f and 1.5d, as equals requires.
           double doubleValue = getAsNumber().doubleValue();
-          doubleToLongBits = doubleValue == (long) doubleValue ? (long) doubleValue : Double.doubleToLongBits(doubleValue);
+          bits = doubleValue == (long) doubleValue ? (long) doubleValue : Double.doubleToLongBits(doubleValue);
       }
-      return (int) (doubleToLongBits ^ (doubleToLongBits >>> 32));
+      return (int) (bits ^ (bits >>> 32));
   }
 }

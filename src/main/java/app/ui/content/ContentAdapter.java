@@ -48,20 +48,20 @@ public final class ContentAdapter extends ItemAdapter {
     @Override // recycler.ItemAdapter
     public final ItemHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_content, recyclerView, false);
+        View rootView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_content, recyclerView, false);
         // missingId tracks which required child lookup failed, so the exception names that view's
         // resource.
         int missingId = R.id.iv_icon;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, R.id.iv_icon);
+        ImageView imageView = (ImageView) ViewFinder.findChildView(rootView, R.id.iv_icon);
         if (imageView != null) {
             missingId = R.id.tv_title;
-            TextView textView = (TextView) ViewFinder.findChildView(inflate, R.id.tv_title);
+            TextView textView = (TextView) ViewFinder.findChildView(rootView, R.id.tv_title);
             if (textView != null) {
-                ContentItemBinding contentItemBinding = new ContentItemBinding((MaterialCardView) inflate, imageView, textView);
+                ContentItemBinding contentItemBinding = new ContentItemBinding((MaterialCardView) rootView, imageView, textView);
                 return new ContentViewHolder(contentItemBinding);
             }
         }
-        String resourceName = inflate.getResources().getResourceName(missingId);
+        String resourceName = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -72,15 +72,15 @@ public final class ContentAdapter extends ItemAdapter {
         ContentItemBinding contentItemBinding = contentViewHolder.binding;
         contentItemBinding.textTitle.setText(contentItem.getTitle());
         // The icon path is relative to the item's content directory, which is relative to baseDir.
-        File file = new File(this.baseDir, contentItem.getContentDir());
+        File contentDir = new File(this.baseDir, contentItem.getContentDir());
         String iconPath = contentItem.getIconPath();
         Bitmap bitmap = null;
         if (iconPath != null) {
-            File file2 = new File(file, contentItem.getIconPath());
+            File iconFile = new File(contentDir, iconPath);
             // A missing path, missing file or undecodable image leaves bitmap null, so the default
             // icon is shown.
-            if (file2.exists()) {
-                bitmap = BitmapFactory.decodeFile(file2.getAbsolutePath());
+            if (iconFile.exists()) {
+                bitmap = BitmapFactory.decodeFile(iconFile.getAbsolutePath());
             }
         }
         ImageView imageIcon = contentItemBinding.imageIcon;

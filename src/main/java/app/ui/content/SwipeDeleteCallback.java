@@ -60,9 +60,9 @@ public final class SwipeDeleteCallback extends TouchCallback {
             Float originalElevation = ViewSupport.getElevation(view);
             int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childAt = recyclerView.getChildAt(i);
-                if (childAt != view) {
-                    float elevation = ViewSupport.getElevation(childAt);
+                View child = recyclerView.getChildAt(i);
+                if (child != view) {
+                    float elevation = ViewSupport.getElevation(child);
                     if (elevation > maxElevation) {
                         maxElevation = elevation;
                     }

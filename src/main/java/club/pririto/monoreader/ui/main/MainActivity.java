@@ -116,25 +116,25 @@ public final class MainActivity extends BaseActivity
         ResultCallback callback = new ResultCallback(this);
         // Each instance takes the next request code, so keys stay unique across registrations in
         // the same registry.
-        String str = "activity_rq#" + nextRequestCode.getAndIncrement();
+        String key = "activity_rq#" + nextRequestCode.getAndIncrement();
         ResultRegistry registry = resultRegistry;
 
         LifecycleRegistry lifecycle = this.lifecycleRegistry;
 
         if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
-            registry.reserveKey(str);
-            HashMap hashMap = registry.keyToContainers;
-            LifecycleContainer container = (LifecycleContainer) hashMap.get(str);
+            registry.reserveKey(key);
+            HashMap keyToContainers = registry.keyToContainers;
+            LifecycleContainer container = (LifecycleContainer) keyToContainers.get(key);
             // Reuses an existing container for this key so earlier observers stay attached to the
             // same lifecycle.
             if (container == null) {
                 container = new LifecycleContainer(lifecycle);
             }
-            RegistryObserver observer = new RegistryObserver(registry, str, callback, contract);
+            RegistryObserver observer = new RegistryObserver(registry, key, callback, contract);
             container.lifecycle.addObserver(observer);
             container.observers.add(observer);
-            hashMap.put(str, container);
-            this.launcher = new ResultLauncher(registry, str, contract);
+            keyToContainers.put(key, container);
+            this.launcher = new ResultLauncher(registry, key, contract);
         } else {
             throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.getCurrentState() + ". LifecycleOwners must call register before they are STARTED.");
         }
@@ -145,24 +145,24 @@ public final class MainActivity extends BaseActivity
         super.onCreate(bundle);
         // Each required view is looked up in turn; missingId tracks the current one so the final
         // exception names the first view not found.
-        View inflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         int missingId = R.id.fab_add;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildView(inflate, R.id.fab_add);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildView(rootView, R.id.fab_add);
         if (floatingActionButton != null) {
             missingId = R.id.iv_empty;
-            ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, R.id.iv_empty);
+            ImageView imageView = (ImageView) ViewFinder.findChildView(rootView, R.id.iv_empty);
             if (imageView != null) {
                 missingId = R.id.rv_content_list;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(inflate, R.id.rv_content_list);
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, R.id.rv_content_list);
                 if (recyclerView != null) {
                     missingId = R.id.tb;
-                    Toolbar toolbar = (Toolbar) ViewFinder.findChildView(inflate, R.id.tb);
+                    Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, R.id.tb);
                     if (toolbar != null) {
                         missingId = R.id.tv_empty;
-                        TextView textView = (TextView) ViewFinder.findChildView(inflate, R.id.tv_empty);
+                        TextView textView = (TextView) ViewFinder.findChildView(rootView, R.id.tv_empty);
                         if (textView != null) {
-                            this.binding = new MainBinding((CoordinatorLayout) inflate, floatingActionButton, imageView, recyclerView, textView);
-                            setContentView(inflate);
+                            this.binding = new MainBinding((CoordinatorLayout) rootView, floatingActionButton, imageView, recyclerView, textView);
+                            setContentView(rootView);
                             Context applicationContext = getApplicationContext();
                             File filesDir = applicationContext.getFilesDir();
                             Checks.checkNotNullValue(filesDir, "getFilesDir(...)");
@@ -172,27 +172,27 @@ public final class MainActivity extends BaseActivity
                             recyclerView.setLayoutManager(linearLayoutManager);
                             recyclerView.setAdapter(this.adapter);
                             TouchHelper touchHelper = new TouchHelper(new SwipeDeleteCallback(this));
-                            RecyclerView recyclerView4 = touchHelper.recyclerView;
+                            RecyclerView oldRecyclerView = touchHelper.recyclerView;
                             // Attaching only when the target differs makes repeated setup a no-op
                             // for the same RecyclerView.
-                            if (recyclerView4 != recyclerView) {
+                            if (oldRecyclerView != recyclerView) {
                                 TouchListener touchListener = touchHelper.touchListener;
                                 // Before attaching elsewhere, the helper detaches from the old
                                 // list: decoration, touch listener, child-attach listener, pending
                                 // recover animations, velocity tracker and gesture detector.
-                                if (recyclerView4 != null) {
-                                    recyclerView4.removeItemDecoration(touchHelper);
-                                    recyclerView4.removeOnItemTouchListener(touchListener);
-                                    recyclerView4.removeOnChildAttachStateChangeListener(touchHelper);
-                                    ArrayList arrayList3 = touchHelper.recoverAnimations;
+                                if (oldRecyclerView != null) {
+                                    oldRecyclerView.removeItemDecoration(touchHelper);
+                                    oldRecyclerView.removeOnItemTouchListener(touchListener);
+                                    oldRecyclerView.removeOnChildAttachStateChangeListener(touchHelper);
+                                    ArrayList recoverAnimations = touchHelper.recoverAnimations;
                                     // Each pending animation is cancelled and its row cleared; the
                                     // list is cleared afterwards.
-                                    for (int size = arrayList3.size() - 1; size >= 0; size--) {
-                                        RecoverAnimation recoverAnimation = (RecoverAnimation) arrayList3.get(size);
+                                    for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
+                                        RecoverAnimation recoverAnimation = (RecoverAnimation) recoverAnimations.get(i);
                                         recoverAnimation.animator.cancel();
                                         TouchCallback.clearView(recoverAnimation.viewHolder);
                                     }
-                                    arrayList3.clear();
+                                    recoverAnimations.clear();
                                     touchHelper.overdrawChild = null;
                                     VelocityTracker velocityTracker = touchHelper.velocityTracker;
                                     if (velocityTracker != null) {
@@ -233,7 +233,7 @@ public final class MainActivity extends BaseActivity
             }
         }
         // Reached only when one of the five required views is absent from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -273,21 +273,21 @@ public final class MainActivity extends BaseActivity
         // listFiles returns null when the directory cannot be read; that yields an empty list
         // rather than an error.
         if (listFiles != null) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList contentDirs = new ArrayList();
             for (File file : listFiles) {
                 if (file.isDirectory() && new File(file, "index.html").exists()) {
-                    arrayList.add(file);
+                    contentDirs.add(file);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList));
-            for (File file3 : (ArrayList<File>) arrayList) {
+            ArrayList contents = new ArrayList(CollectionUtils.sizeOrDefault(contentDirs));
+            for (File dir : (ArrayList<File>) contentDirs) {
                 // The manifest may be null; then the folder name is the title, there is no icon
                 // and orientation is "unspecified".
-                Manifest manifest = ManifestReader.read(new File(file3, "manifest.json"));
-                String name = file3.getName();
+                Manifest manifest = ManifestReader.read(new File(dir, "manifest.json"));
+                String name = dir.getName();
                 Checks.checkNotNullValue(name, "getName(...)");
-                String str = name;
-                String name_res;
+                String title = name;
+                String localizedName;
                 if (manifest != null) {
                     Resources resources = applicationContext.getResources();
                     Configuration configuration = resources.getConfiguration();
@@ -297,20 +297,20 @@ public final class MainActivity extends BaseActivity
                     String language = localeList.get(0).getLanguage();
                     Checks.checkNotNullValue(language, "getLanguage(...)");
                     if (Checks.areEqual(language, "ja")) {
-                        name_res = manifest.getNameJa();
-                        if (name_res == null) {
-                            name_res = manifest.getName();
+                        localizedName = manifest.getNameJa();
+                        if (localizedName == null) {
+                            localizedName = manifest.getName();
                         }
                     } else if (Checks.areEqual(language, "en")) {
-                        name_res = manifest.getNameEn();
-                        if (name_res == null) {
-                            name_res = manifest.getName();
+                        localizedName = manifest.getNameEn();
+                        if (localizedName == null) {
+                            localizedName = manifest.getName();
                         }
                     } else {
-                        name_res = manifest.getName();
+                        localizedName = manifest.getName();
                     }
-                    if (name_res != null) {
-                        str = name_res;
+                    if (localizedName != null) {
+                        title = localizedName;
                     }
                 }
                 String src;
@@ -319,7 +319,7 @@ public final class MainActivity extends BaseActivity
                     src = monoreader != null ? monoreader.getIcon() : null;
                     // The configured icon is used only when its file exists; otherwise the largest
                     // listed icon whose file exists is chosen.
-                    if (src == null || !new File(file3, src).exists()) {
+                    if (src == null || !new File(dir, src).exists()) {
                         Iterable<Icon> icons = manifest.getIcons();
                         if (icons != null) {
                             ArrayList sizedIcons = new ArrayList();
@@ -332,21 +332,21 @@ public final class MainActivity extends BaseActivity
                                 if (sizes == null) {
                                     largestSize = 0;
                                 } else {
-                                    List asList = Arrays.asList("x", "X");
-                                    Checks.checkNotNullValue(asList, "asList(...)");
-                                    DelimiterSearch delimiterSearch = new DelimiterSearch(asList, false);
+                                    List delimiters = Arrays.asList("x", "X");
+                                    Checks.checkNotNullValue(delimiters, "asList(...)");
+                                    DelimiterSearch delimiterSearch = new DelimiterSearch(delimiters, false);
                                     DelimitedRanges delimitedRanges = new DelimitedRanges(sizes, 0, 0, delimiterSearch);
                                     ArrayList parts = new ArrayList(CollectionUtils.sizeOrDefault(new SequenceIterable(delimitedRanges)));
-                                    Iterator it2 = delimitedRanges.iterator();
-                                    while (it2.hasNext()) {
-                                        IndexProgression range = (IndexRange) it2.next();
+                                    Iterator rangeIterator = delimitedRanges.iterator();
+                                    while (rangeIterator.hasNext()) {
+                                        IndexProgression range = (IndexRange) rangeIterator.next();
                                         Checks.checkNotNullParameter(range, "range");
                                         parts.add(sizes.subSequence(range.first, range.last + 1).toString());
                                     }
                                     if (parts.size() == 2) {
                                         ArrayList dimensions = new ArrayList();
-                                        for (String str2 : (ArrayList<String>) parts) {
-                                            String trimmed = Strings.trim(str2).toString();
+                                        for (String part : (ArrayList<String>) parts) {
+                                            String trimmed = Strings.trim(part).toString();
                                             Checks.checkNotNullParameter(trimmed, "<this>");
                                             int length = trimmed.length();
                                             // Parses the trimmed text as a decimal int; null when it is not one.
@@ -358,20 +358,20 @@ public final class MainActivity extends BaseActivity
                                             parsing: {
                                                 invalid: {
                                                     if (length != 0) {
-                                                        char charAt = trimmed.charAt(0);
+                                                        char firstChar = trimmed.charAt(0);
                                                         int limit = -Integer.MAX_VALUE;
                                                         int negative;
                                                         int index;
-                                                        if ((charAt < '0' ? -1 : charAt == '0' ? 0 : 1) < 0) {
+                                                        if ((firstChar < '0' ? -1 : firstChar == '0' ? 0 : 1) < 0) {
                                                             if (length == 1) {
                                                                 break invalid;
                                                             }
-                                                            if (charAt == '-') {
+                                                            if (firstChar == '-') {
                                                                 limit = Integer.MIN_VALUE;
                                                                 negative = 1;
                                                                 index = 1;
                                                             } else {
-                                                                if (charAt != '+') {
+                                                                if (firstChar != '+') {
                                                                     break invalid;
                                                                 }
                                                                 negative = 0;
@@ -427,22 +427,22 @@ public final class MainActivity extends BaseActivity
                                             if (parsed != null)
                                                 dimensions.add(parsed);
                                         }
-                                        Iterator it3 = dimensions.iterator();
+                                        Iterator dimensionIterator = dimensions.iterator();
                                         Comparable max;
-                                        if (!it3.hasNext()) {
+                                        if (!dimensionIterator.hasNext()) {
                                             max = null;
                                         } else {
-                                            max = (Comparable) it3.next();
-                                            while (it3.hasNext()) {
-                                                Comparable next = (Comparable) it3.next();
+                                            max = (Comparable) dimensionIterator.next();
+                                            while (dimensionIterator.hasNext()) {
+                                                Comparable next = (Comparable) dimensionIterator.next();
                                                 if (max.compareTo(next) < 0) {
                                                     max = next;
                                                 }
                                             }
                                         }
-                                        Integer num = (Integer) max;
-                                        if (num != null) {
-                                            largestSize = num;
+                                        Integer largestDimension = (Integer) max;
+                                        if (largestDimension != null) {
+                                            largestSize = largestDimension;
                                         } else {
                                             largestSize = 0;
                                         }
@@ -452,31 +452,31 @@ public final class MainActivity extends BaseActivity
                                 }
                                 sizedIcons.add(new ValuePair(Integer.valueOf(largestSize), icon));
                             }
-                            ArrayList arrayList4 = new ArrayList();
-                            for (Object next3 : sizedIcons) {
+                            ArrayList existingIcons = new ArrayList();
+                            for (Object sizedIcon : sizedIcons) {
                                 // Icons whose file is missing are excluded before picking the
                                 // largest.
-                                if (new File(file3, ((Icon) ((ValuePair) next3).second).getSrc()).exists()) {
-                                    arrayList4.add(next3);
+                                if (new File(dir, ((Icon) ((ValuePair) sizedIcon).second).getSrc()).exists()) {
+                                    existingIcons.add(sizedIcon);
                                 }
                             }
-                            Iterator it4 = arrayList4.iterator();
+                            Iterator iconIterator = existingIcons.iterator();
                             Object largest;
-                            if (!it4.hasNext()) {
+                            if (!iconIterator.hasNext()) {
                                 largest = null;
                             } else {
-                                largest = it4.next();
-                                if (it4.hasNext()) {
-                                    int intValue3 = ((Number) ((ValuePair) largest).first).intValue();
+                                largest = iconIterator.next();
+                                if (iconIterator.hasNext()) {
+                                    int largestIconSize = ((Number) ((ValuePair) largest).first).intValue();
                                     do {
-                                        Object next5 = it4.next();
-                                        int intValue4 = ((Number) ((ValuePair) next5).first).intValue();
+                                        Object next = iconIterator.next();
+                                        int size = ((Number) ((ValuePair) next).first).intValue();
                                         // Strict less-than keeps the first icon among equal sizes.
-                                        if (intValue3 < intValue4) {
-                                            largest = next5;
-                                            intValue3 = intValue4;
+                                        if (largestIconSize < size) {
+                                            largest = next;
+                                            largestIconSize = size;
                                         }
-                                    } while (it4.hasNext());
+                                    } while (iconIterator.hasNext());
                                 }
                             }
                             ValuePair largestIcon = (ValuePair) largest;
@@ -497,17 +497,15 @@ public final class MainActivity extends BaseActivity
                 if (manifest == null || (orientation = manifest.getOrientation()) == null) {
                     orientation = "unspecified";
                 }
-                String name2 = file3.getName();
-                Checks.checkNotNullValue(name2, "getName(...)");
-                ContentItem contentItem = new ContentItem(name2, str, src, orientation);
-                arrayList2.add(contentItem);
+                ContentItem contentItem = new ContentItem(name, title, src, orientation);
+                contents.add(contentItem);
             }
             ItemComparator comparator = new ItemComparator(4);
             // Lists of zero or one item skip sorting; otherwise they are sorted by ItemComparator.
-            if (arrayList2.size() <= 1) {
-                list = ListUtils.toList(arrayList2);
+            if (contents.size() <= 1) {
+                list = ListUtils.toList(contents);
             } else {
-                Object[] array = arrayList2.toArray(new Object[0]);
+                Object[] array = contents.toArray(new Object[0]);
                 Checks.checkNotNullParameter(array, "<this>");
                 if (array.length > 1) {
                     Arrays.sort(array, comparator);
@@ -519,11 +517,11 @@ public final class MainActivity extends BaseActivity
             list = EmptyList.INSTANCE;
         }
         this.items.addAll(list);
-        ItemAdapter recyclerAdapter = this.adapter;
+        ItemAdapter adapter = this.adapter;
         // Requires onCreate to have built the adapter; onResume runs after onCreate, so this holds
         // in the normal lifecycle.
-        if (recyclerAdapter != null) {
-            recyclerAdapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
             updateEmptyState();
         } else {
             Checks.throwUninitialized("adapter");
@@ -531,10 +529,10 @@ public final class MainActivity extends BaseActivity
         }
     }
 
-    public final void showError(String str) {
+    public final void showError(String message) {
         DialogBuilder builder = new DialogBuilder(this);
         builder.setTitle(R.string.title_error);
-        builder.params.message = str;
+        builder.params.message = message;
         builder.setPositiveButton(R.string.button_ok, null);
         builder.show();
     }
@@ -544,9 +542,9 @@ public final class MainActivity extends BaseActivity
      * stay partly moved.
      */
     public final void resetAnimation() {
-        Animator objectAnimator = this.animator;
-        if (objectAnimator != null) {
-            objectAnimator.cancel();
+        Animator animator = this.animator;
+        if (animator != null) {
+            animator.cancel();
         }
         this.animator = null;
         MainBinding mainBinding = this.binding;
