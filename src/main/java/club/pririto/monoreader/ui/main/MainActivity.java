@@ -362,7 +362,7 @@ public final class MainActivity extends BaseActivity
                                                         int limit = -Integer.MAX_VALUE;
                                                         int negative;
                                                         int index;
-                                                        if ((firstChar < '0' ? -1 : firstChar == '0' ? 0 : 1) < 0) {
+                                                        if (firstChar < '0') {
                                                             if (length == 1) {
                                                                 break invalid;
                                                             }
