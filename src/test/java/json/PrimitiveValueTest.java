@@ -10,7 +10,7 @@ import java.math.BigInteger;
 
 import org.junit.Test;
 
-/** Job 5: JSON primitive values. */
+/** JSON primitive values. */
 public class PrimitiveValueTest {
     @Test
     public void numbersAreEqualAcrossTheirTypes() {

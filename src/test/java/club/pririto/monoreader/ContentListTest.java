@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the list of content folders. */
+/** The list of content folders. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentListTest {
     static void write(File file, String text) throws IOException {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: swiping a row left to delete it. */
+/** Swiping a row left to delete it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en")
 public class DeleteTest {

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: importing a picked ZIP from the add button. */
+/** Importing a picked ZIP from the add button. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
     static File zip(String name, String... entries) throws IOException {
